@@ -124,9 +124,9 @@ public class MarketActivity extends Activity implements View.OnClickListener {
                     }
                     Context contextBase = getBaseContext();
 
-                    // Runs after every added item, and both lists are written under the same key.
-                    // The stored value is therefore whichever list was saved last.
-                    ImageStore.saveList(contextBase, arrayList, "VALUESSAVES");
+                    // Runs after every added item. The top list is kept under "VALUESSAVES1" and
+                    // the full list under "VALUESSAVES", the keys that loadSavedLists reads.
+                    ImageStore.saveList(contextBase, arrayList, arrayList == ImageStore.top6Items ? "VALUESSAVES1" : "VALUESSAVES");
                 }
                 // Binding happens once, after all items are sorted into the two lists. On failure
                 // nothing is bound and the lists stay as they were.

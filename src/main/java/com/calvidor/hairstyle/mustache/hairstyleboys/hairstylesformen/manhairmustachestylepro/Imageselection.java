@@ -15,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -37,6 +38,7 @@ import com.ru.admaster.FB_Google_Intertitial;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -663,9 +665,18 @@ public class Imageselection extends Activity implements View.OnTouchListener,
 
         setColorFilters();
 
-        // ImageStore.selectedPhoto is a static holder filled before this screen opens. A null
+        // A photo picked through flipview comes as the "image_Uri" extra and replaces the one
+        // in the static holder.
+        if (getIntent().getStringExtra("image_Uri") != null) {
+            try {
+                ImageStore.selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.parse(getIntent().getStringExtra("image_Uri")));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        // ImageStore.selectedBitmap is a static holder filled before this screen opens. A null
         // bitmap leaves the bottom image empty.
-        bottomImage.setImageBitmap(ImageStore.selectedPhoto);
+        bottomImage.setImageBitmap(ImageStore.selectedBitmap);
 
         // Each down button closes its panel with GONE and brings the main button row back. It also
         // hides itself and the card that its toggle showed.
@@ -762,8 +773,8 @@ public class Imageselection extends Activity implements View.OnTouchListener,
             // replaced if two saves fall in the same millisecond.
             File file = new File(folder, "MainHair" + " "
                     + System.currentTimeMillis() + ".jpg");
-            ImageStore.savedPath = file.getPath();
-            ImageStore.savedUri = Uri.parse(ImageStore.savedPath);
+            ImageStore.savedImagePath = file.getPath();
+            ImageStore.savedUri = Uri.parse(ImageStore.savedImagePath);
             Toast.makeText(getApplicationContext(), "Saved Successfully",
                     Toast.LENGTH_SHORT).show();
             // Any file of the same name is removed first, so the write below always starts from a
@@ -789,7 +800,7 @@ public class Imageselection extends Activity implements View.OnTouchListener,
             // for a full rescan.
             Intent scanFileIntent = new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            ImageStore.savedUri = Uri.fromFile(new File(ImageStore.savedPath));
+            ImageStore.savedUri = Uri.fromFile(new File(ImageStore.savedImagePath));
             scanFileIntent.setData(ImageStore.savedUri);
             sendBroadcast(scanFileIntent);
             Intent toshare = new Intent(Imageselection.this, Share_Activity.class);

@@ -228,7 +228,7 @@ public class Share_Activity extends Activity {
 
         mainImage = (ImageView) findViewById(R.id.main);
         // With no edited image the original path is shown, otherwise the saved path.
-        if (ImageStore.editedImage == null) {
+        if (ImageStore.savedBitmap == null) {
             fileBitmap = BitmapFactory.decodeFile(ImageStore.imagePath);
             mainImage.setImageBitmap(fileBitmap);
             Uri.parse(ImageStore.imagePath);
@@ -374,7 +374,7 @@ public class Share_Activity extends Activity {
     public void onDestroy() {
         // Clears the shared edited image, so the next share screen falls back to the original
         // path.
-        ImageStore.editedImage = null;
+        ImageStore.savedBitmap = null;
         super.onDestroy();
     }
 }

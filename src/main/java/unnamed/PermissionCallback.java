@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told once every asked permission is granted. */
+public abstract class PermissionCallback {
+    public abstract void onGranted();
+}
