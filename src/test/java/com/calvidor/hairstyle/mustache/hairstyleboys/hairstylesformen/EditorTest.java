@@ -24,6 +24,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.*;
 
@@ -136,6 +137,9 @@ public class EditorTest {
         twoFingers(top, 100, 200, 300, 200, 129.29f, 129.29f, 270.71f, 270.71f, 200, 100, 200, 300);
         float[] turned = matrix(top);
         assertEquals(90, Math.toDegrees(Math.atan2(turned[MSKEW_Y], turned[MSCALE_X])), 0.01);
+        // Both fingers 50 up: the overlay fades by 50.
+        twoFingers(top, 100, 200, 300, 200, 100, 150, 300, 150);
+        assertEquals(205, top.getImageAlpha());
     }
 
     @Test
@@ -202,6 +206,15 @@ public class EditorTest {
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(file), scan.getData());
         assertEquals(Share_Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedSaveOpensNoShareScreen() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "Man Hair Mustache Style PRO").createNewFile();
+        Activity a = editor(null);
+        a.findViewById(R.id.SaveHair).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     private Activity editor(Intent intent) {

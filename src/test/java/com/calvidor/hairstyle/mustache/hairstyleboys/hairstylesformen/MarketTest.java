@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -150,6 +151,30 @@ public class MarketTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertLists(market);
+    }
+
+    @Test
+    public void aServerErrorLeavesTheListsEmpty() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(500);
+            }
+        });
+        MarketActivity market = open();
+        for (int i = 0; i < 300 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10); // until the answer is handed to the main thread
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, market.top6List.getAdapter());
+        assertEquals(null, market.allList.getAdapter());
+    }
+
+    @Test
+    public void closingTheScreenStopsListeningForTheNetwork() {
+        Robolectric.buildActivity(MarketActivity.class).setup().destroy();
+        Application application = (Application) app;
+        assertEquals(0, shadowOf(application).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).size());
     }
 
     @Test

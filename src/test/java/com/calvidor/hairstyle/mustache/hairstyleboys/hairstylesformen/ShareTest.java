@@ -45,12 +45,17 @@ import unnamed.ImageStore;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShareTest.Scanner.class)
 public class ShareTest {
-    /** The media scanner answers with the scanned file (Robolectric's own never calls back). */
+    /**
+     * The media scanner answers with the scanned file on its own thread, as on a device
+     * (Robolectric's own never calls back).
+     */
     @Implements(MediaScannerConnection.class)
     public static class Scanner {
         @Implementation
-        protected static void scanFile(Context c, String[] paths, String[] types, MediaScannerConnection.OnScanCompletedListener l) {
-            l.onScanCompleted(paths[0], Uri.fromFile(new File(paths[0])));
+        protected static void scanFile(Context c, final String[] paths, String[] types, final MediaScannerConnection.OnScanCompletedListener l) throws InterruptedException {
+            Thread scanner = new Thread(() -> l.onScanCompleted(paths[0], Uri.fromFile(new File(paths[0]))));
+            scanner.start();
+            scanner.join();
         }
     }
 

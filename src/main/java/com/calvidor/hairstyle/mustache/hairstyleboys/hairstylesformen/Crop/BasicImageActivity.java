@@ -43,11 +43,15 @@ public class BasicImageActivity extends AppCompatActivity {
         }
 
         try {
-            // The bitmap goes into shared static state for the next screen to read. On IOException
-            // it keeps its previous value and the flow still moves on.
+            // The bitmap goes into shared static state for the next screen to read. If it cannot
+            // be read or decoded, the flow stops here.
             ImageStore.selectedBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
+        }
+        if (ImageStore.selectedBitmap == null) {
+            return;
         }
         FB_Google_Intertitial.showInterstitial(this);
         final Timer timer = new Timer();

@@ -100,6 +100,10 @@ public class MarketActivity extends Activity implements View.OnClickListener {
         }
         ApiClient.retrofit.create(MarketApi.class).getApps().enqueue(new Callback<MarketResponse>() {
             public void onResponse(Call<MarketResponse> call, Response<MarketResponse> response) {
+                // An error status has no body; nothing is bound, as on failure.
+                if (response.body() == null) {
+                    return;
+                }
                 Log.v("sizee", "" + response.body().apps.size());
                 // Indices 0–5 go to the top grid, 7 and up to the full list, and 6 to neither. For
                 // example, 10 apps give 6 top items and 3 list items. Items are appended to static
@@ -249,7 +253,10 @@ public class MarketActivity extends Activity implements View.OnClickListener {
             bindLists();
         }
 
-        // A new receiver is registered on every call to setupData.
+        // The receiver is registered once and unregistered in onDestroy.
+        if (networkReceiver != null) {
+            return;
+        }
         try {
             networkReceiver = new NetworkReceiver();
 
@@ -265,6 +272,15 @@ public class MarketActivity extends Activity implements View.OnClickListener {
 
     public void onClick(View v) {
         v.getId();
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            unregisterReceiver(networkReceiver);
+        } catch (Exception e) {
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -256,6 +256,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        try {
+            unregisterReceiver(InternetChecker.networkReceiver);
+        } catch (Exception ignored) {
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Loaded in onResume so the banner refreshes every time the screen comes back to the

@@ -48,10 +48,11 @@ public class PrivecyPolicy extends AppCompatActivity {
         prefs = PreferenceManager.getDefaultSharedPreferences(PrivecyPolicy.this);
         prefsEditor = prefs.edit();
         policyAccepted = prefs.getBoolean("flag", false);
-        // This activity is not finished here, so onCreate still goes on to set up the listeners
-        // below.
+        // This activity is finished here, so it is not left behind on the back stack; onCreate
+        // still goes on to set up the listeners below.
         if (policyAccepted) {
             startActivity(new Intent(PrivecyPolicy.this, SplashActivity.class));
+            finish();
         }
         privacyText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

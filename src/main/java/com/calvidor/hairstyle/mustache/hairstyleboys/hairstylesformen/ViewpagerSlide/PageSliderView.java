@@ -43,6 +43,10 @@ public class PageSliderView extends FrameLayout {
 
     public void setAutoSlideEnabled(boolean enabled) {
         autoSlideEnabled = enabled;
+        if (enabled && isAttachedToWindow()) {
+            stopAutoSlide();
+            startAutoSlide();
+        }
     }
 
     public PageSliderView(@NonNull Context context, @Nullable AttributeSet attrs) {

@@ -31,6 +31,11 @@ public class PagerIndicator extends View {
     public ViewPager viewPager;
 
     /**
+     * Adapter that dataSetObserver is registered on, so a later setViewPager can take it off.
+     */
+    public PagerAdapter observedAdapter;
+
+    /**
      * Total number of pages.
      */
     public int pageCount = 0;
@@ -118,7 +123,12 @@ public class PagerIndicator extends View {
      */
     public void setViewPager(ViewPager pager) {
         viewPager = pager;
+        viewPager.removeOnPageChangeListener(pageChangeListener);
         viewPager.addOnPageChangeListener(pageChangeListener);
+        if (observedAdapter != null) {
+            observedAdapter.unregisterDataSetObserver(dataSetObserver);
+            observedAdapter = null;
+        }
         // Register data set observer.
         PagerAdapter adapter = viewPager.getAdapter();
         DataSetObserver observer = dataSetObserver;
@@ -133,6 +143,7 @@ public class PagerIndicator extends View {
             }
             if (source != null) {
                 source.registerDataSetObserver(observer);
+                observedAdapter = source;
             }
         }
         pageCount = AdapterHelper.getCount(adapter);

@@ -135,7 +135,6 @@ public class Imageselection extends Activity implements View.OnTouchListener,
                 alpha = 0;
             }
 
-            alpha = 255;
             return true;
         }
     }
@@ -169,16 +168,16 @@ public class Imageselection extends Activity implements View.OnTouchListener,
      */
     public float scale = 0.4f, rotation = 0, centerX = 0, centerY = 0;
     public int imageHeight, imageWidth;
+    public float bottomScale = 1;
 
     public class ScaleMatrixListener extends
             ScaleGestureDetector.SimpleOnScaleGestureListener {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-            // Only this event's factor is used, not a running product. setScale replaces the whole
-            // matrix, and the factor is clamped to 0.1..0.5. A pinch that reports 1.02 therefore
-            // still sets the bottom image to half size.
-            float mScaleFactor = detector.getScaleFactor();
-            mScaleFactor = Math.max(0.1f, Math.min(mScaleFactor, 0.5f));
+            // The factor multiplies into the running scale of the bottom image, kept between 0.1
+            // and 10 as for the sticker; setScale then replaces the whole matrix with it.
+            bottomScale *= detector.getScaleFactor();
+            float mScaleFactor = bottomScale = Math.max(0.1f, Math.min(bottomScale, 10.0f));
 
             // setImageMatrix only changes what is drawn if the ImageView's scale type is MATRIX.
             scaleMatrix.setScale(mScaleFactor, mScaleFactor);
@@ -775,8 +774,6 @@ public class Imageselection extends Activity implements View.OnTouchListener,
                     + System.currentTimeMillis() + ".jpg");
             ImageStore.savedImagePath = file.getPath();
             ImageStore.savedUri = Uri.parse(ImageStore.savedImagePath);
-            Toast.makeText(getApplicationContext(), "Saved Successfully",
-                    Toast.LENGTH_SHORT).show();
             // Any file of the same name is removed first, so the write below always starts from a
             // new empty file.
             if (file.exists()) {
@@ -792,8 +789,12 @@ public class Imageselection extends Activity implements View.OnTouchListener,
                 ImageStore.savedBitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
                 out.close();
                 rootLayout.setDrawingCacheEnabled(false);
+                Toast.makeText(getApplicationContext(), "Saved Successfully",
+                        Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
+                // Nothing was saved, so the share screen is not opened.
                 e.printStackTrace();
+                return;
             }
 
             // The media scan broadcast makes the new file show up in gallery apps without waiting

@@ -79,8 +79,8 @@ public class MyCreationActivity extends Activity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         loadImagePaths();
-        Collections.reverse(imagePaths);
         imagePaths = loadImagePaths();
+        Collections.reverse(imagePaths);
         // The empty-state view is only ever made visible here, never hidden.
         if (imagePaths.isEmpty()) {
             emptyText.setVisibility(View.VISIBLE);

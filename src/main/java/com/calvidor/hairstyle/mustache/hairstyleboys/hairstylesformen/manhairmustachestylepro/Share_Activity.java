@@ -265,7 +265,12 @@ public class Share_Activity extends Activity {
                             shareIntent.setType("image/jpeg");
                             startActivity(shareIntent);
                         } catch (Exception e) {
-                            Toast.makeText(Share_Activity.this, "Please Install whatsapp.", Toast.LENGTH_SHORT).show();
+                            // The scanner answers on its own thread; the toast needs the main one.
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Toast.makeText(Share_Activity.this, "Please Install whatsapp.", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 });
