@@ -177,10 +177,10 @@ public class Imageselection extends Activity implements View.OnTouchListener,
             // The factor multiplies into the running scale of the bottom image, kept between 0.1
             // and 10 as for the sticker; setScale then replaces the whole matrix with it.
             bottomScale *= detector.getScaleFactor();
-            float mScaleFactor = bottomScale = Math.max(0.1f, Math.min(bottomScale, 10.0f));
+            bottomScale = Math.max(0.1f, Math.min(bottomScale, 10.0f));
 
             // setImageMatrix only changes what is drawn if the ImageView's scale type is MATRIX.
-            scaleMatrix.setScale(mScaleFactor, mScaleFactor);
+            scaleMatrix.setScale(bottomScale, bottomScale);
             bottomImage.setImageMatrix(scaleMatrix);
             return true;
         }
