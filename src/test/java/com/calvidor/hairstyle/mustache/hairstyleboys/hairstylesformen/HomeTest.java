@@ -86,11 +86,6 @@ public class HomeTest {
         }
         assertEquals(6 * 2 * slider.indicator.radius + 5 * slider.indicator.gap, slider.indicator.getWidth());
         assertEquals(Math.round(slider.getWidth() * 0.375f), slider.getHeight());
-        // The views read their attributes by these indexes.
-        assertArrayEquals(new int[]{0, 1, 2, 3, 0, 1, 2, 3}, new int[]{R.styleable.PageSliderView_aspectRatio,
-                R.styleable.PageSliderView_autoSlideEnabled, R.styleable.PageSliderView_intervalMillis,
-                R.styleable.PageSliderView_indicatorLayout, R.styleable.PagerIndicator_gap, R.styleable.PagerIndicator_radius,
-                R.styleable.PagerIndicator_selectedColor, R.styleable.PagerIndicator_unselectedColor});
     }
 
     @Test

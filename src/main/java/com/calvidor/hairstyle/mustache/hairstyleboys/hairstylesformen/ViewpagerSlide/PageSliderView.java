@@ -18,7 +18,6 @@ import com.calvidor.hairstyle.mustache.hairstyleboys.hairstylesformen.R;
 import java.lang.ref.WeakReference;
 
 import unnamed.AdapterHelper;
-import unnamed.StyleableAttrs;
 
 /**
  * Frame that inflates a ViewPager and a page indicator, takes its height from its width, and can
@@ -65,14 +64,14 @@ public class PageSliderView extends FrameLayout {
             pager = findViewById(R.id.pager);
 
             // read properties (aspectRatio, indicatorLayoutResourceId, etc.) from xml.
-            TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.PageSliderView);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PageSliderView);
             try {
-                    // Index 0 is the height-to-width ratio. The default 0.76 makes a 1000px-wide
+                    // aspectRatio is the height-to-width ratio. The default 0.76 makes a 1000px-wide
                     // slider 760px tall.
-                    aspectRatio = array.getFloat(0, 0.76f);
-                    autoSlideEnabled = array.getBoolean(1, false);
-                    intervalMillis = array.getInt(2, 4000);
-                    int indicatorLayoutResId = array.getResourceId(3, R.layout.slider_page_indicator_layout);
+                    aspectRatio = array.getFloat(R.styleable.PageSliderView_aspectRatio, 0.76f);
+                    autoSlideEnabled = array.getBoolean(R.styleable.PageSliderView_autoSlideEnabled, false);
+                    intervalMillis = array.getInt(R.styleable.PageSliderView_intervalMillis, 4000);
+                    int indicatorLayoutResId = array.getResourceId(R.styleable.PageSliderView_indicatorLayout, R.layout.slider_page_indicator_layout);
                     // Inflating with this view as root attaches the layout here and returns this
                     // view, so the lookup below searches the whole slider.
                     View indicatorLayout = inflater.inflate(indicatorLayoutResId, this);

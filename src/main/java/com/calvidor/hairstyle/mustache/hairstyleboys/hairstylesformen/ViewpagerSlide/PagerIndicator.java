@@ -15,9 +15,10 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.calvidor.hairstyle.mustache.hairstyleboys.hairstylesformen.R;
+
 import unnamed.AdapterHelper;
 import unnamed.PagerAdapterWrapper;
-import unnamed.StyleableAttrs;
 
 /**
  * Draws one dot per page in a row, with the current page in selectedColor. Its size comes only
@@ -167,13 +168,13 @@ public class PagerIndicator extends View {
         Resources resources = context.getResources();
         float density = resources.getDisplayMetrics().density;
 
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.PagerIndicator);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PagerIndicator);
         try {
             // Defaults are 4dp gap and 3dp radius. At density 2.0 these become 8px and 6px.
-            gap = array.getDimensionPixelSize(0, (int) (4 * density));
-            radius = array.getDimensionPixelSize(1, (int) (3 * density));
-            selectedColor = array.getColor(2, Color.WHITE);
-            unselectedColor = array.getColor(3, Color.rgb(0x80, 0x80, 0x80));
+            gap = array.getDimensionPixelSize(R.styleable.PagerIndicator_gap, (int) (4 * density));
+            radius = array.getDimensionPixelSize(R.styleable.PagerIndicator_radius, (int) (3 * density));
+            selectedColor = array.getColor(R.styleable.PagerIndicator_selectedColor, Color.WHITE);
+            unselectedColor = array.getColor(R.styleable.PagerIndicator_unselectedColor, Color.rgb(0x80, 0x80, 0x80));
         } finally {
             array.recycle();
         }
