@@ -40,9 +40,6 @@ import unnamed.ExitAdLoader;
 import unnamed.InternetChecker;
 import unnamed.RetryClickListener;
 import unnamed.PrivacyPolicyOpener;
-import unnamed.AdLibIds;
-import unnamed.AdLibLayouts;
-import unnamed.AdLibStyles;
 
 /**
  * Home screen. It wires the menu buttons, the banner slider and the native and exit ads, and
@@ -82,12 +79,12 @@ public class MainActivity extends AppCompatActivity {
         if (InternetChecker.isConnected(MainActivity.this)) {
             InternetChecker.loadData(MainActivity.this, packageName);
         } else {
-            InternetChecker.internetDialog = new Dialog(MainActivity.this, AdLibStyles.UserDialog);
+            InternetChecker.internetDialog = new Dialog(MainActivity.this, R.style.UserDialog);
             // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
             InternetChecker.internetDialog.requestWindowFeature(1);
             // Back and outside touches do not dismiss the dialog.
             InternetChecker.internetDialog.setCancelable(false);
-            InternetChecker.internetDialog.setContentView(AdLibLayouts.dialog_internet);
+            InternetChecker.internetDialog.setContentView(R.layout.dialog_internet);
 
             // Connectivity is checked again before each step because it may have come back in the
             // meantime.
@@ -106,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
 
-            ((ImageView) InternetChecker.internetDialog.findViewById(AdLibIds.img_views)).setOnClickListener(new RetryClickListener(MainActivity.this));
+            ((ImageView) InternetChecker.internetDialog.findViewById(R.id.img_views)).setOnClickListener(new RetryClickListener(MainActivity.this));
 
             if (!InternetChecker.isConnected(MainActivity.this)) {
                 InternetChecker.internetDialog.show();
