@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -160,8 +162,8 @@ public class MarketActivity extends Activity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before any content is set, so this comes ahead of
         // setContentView.
-        requestWindowFeature(1);
-        super.getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_market);
 

@@ -4,12 +4,14 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -80,8 +82,8 @@ public class MainActivity extends AppCompatActivity {
             InternetChecker.loadData(MainActivity.this, packageName);
         } else {
             InternetChecker.internetDialog = new Dialog(MainActivity.this, R.style.UserDialog);
-            // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-            InternetChecker.internetDialog.requestWindowFeature(1);
+            // It must be requested before setContentView.
+            InternetChecker.internetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Back and outside touches do not dismiss the dialog.
             InternetChecker.internetDialog.setCancelable(false);
             InternetChecker.internetDialog.setContentView(R.layout.dialog_internet);
@@ -109,8 +111,8 @@ public class MainActivity extends AppCompatActivity {
                 InternetChecker.internetDialog.show();
             }
 
-            // ColorDrawable(0) is fully transparent, so only the dialog layout is visible.
-            InternetChecker.internetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent background, so only the dialog layout is visible.
+            InternetChecker.internetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         googleBannerFrame = findViewById(R.id.google_native_banner);
         fbBannerAd = findViewById(R.id.fb_native_banner);
@@ -201,14 +203,14 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * -1 is Activity.RESULT_OK, so cancelled picks are ignored. The picked URI goes into the
-     * static imageUri and is passed on as a string extra under "image_Uri".
+     * Cancelled picks are ignored. The picked URI goes into the static imageUri and is passed on
+     * as a string extra under "image_Uri".
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        if (requestCode == 1888 && resultCode == -1) {
+        if (requestCode == 1888 && resultCode == RESULT_OK) {
 
             if (this.apiLevel <= 19) {
 
@@ -219,13 +221,13 @@ public class MainActivity extends AppCompatActivity {
                 startActivityForResult(imageSelection1, 0);
             } else if (this.apiLevel < 20) {
 
-            } else if (requestCode == 1888 && resultCode == -1) {
+            } else if (requestCode == 1888 && resultCode == RESULT_OK) {
 
                 Intent imageSelection2 = new Intent(MainActivity.this, Imageselection.class);
                 imageSelection2.putExtra("image_Uri", capturedImageUri.toString());
                 startActivityForResult(imageSelection2, 0);
             }
-        } else if (requestCode == 20 && resultCode == -1) {
+        } else if (requestCode == 20 && resultCode == RESULT_OK) {
 
             // Request code 20 is the gallery pick started by openGallery.
             imageUri = intent.getData();

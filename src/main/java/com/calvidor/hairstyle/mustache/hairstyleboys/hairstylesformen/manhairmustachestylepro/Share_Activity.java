@@ -1,6 +1,5 @@
 package com.calvidor.hairstyle.mustache.hairstyleboys.hairstylesformen.manhairmustachestylepro;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -96,7 +95,7 @@ public class Share_Activity extends Activity {
             startActivity(Intent.createChooser(share, "send"));
 
         } else {
-            Toast.makeText(this, "Sorry You have No Application Installed", 0).show();
+            Toast.makeText(this, "Sorry You have No Application Installed", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -139,7 +138,6 @@ public class Share_Activity extends Activity {
             });
             rateNow.setOnClickListener(new View.OnClickListener() {
 
-                @SuppressLint("WrongConstant")
                 @Override
                 public void onClick(View view) {
 
@@ -154,7 +152,7 @@ public class Share_Activity extends Activity {
                                 startActivity(goToMarket);
                                 dialog.dismiss();
                             } catch (ActivityNotFoundException e) {
-                                Toast.makeText(Share_Activity.this, "Unable to find market app", 0).show();
+                                Toast.makeText(Share_Activity.this, "Unable to find market app", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                         }
