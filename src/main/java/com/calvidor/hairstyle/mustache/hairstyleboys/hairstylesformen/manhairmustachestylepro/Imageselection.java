@@ -758,7 +758,7 @@ public class Imageselection extends Activity implements View.OnTouchListener,
 
         @Override
         public void onClick(View v) {
-            stickerView.a(true);
+            stickerView.setLocked(true);
             // The drawing cache snapshots rootLayout with everything drawn on it, stickers
             // included. That snapshot is what gets written to disk and kept in
             // ImageStore.savedBitmap.
@@ -1426,7 +1426,7 @@ public class Imageselection extends Activity implements View.OnTouchListener,
         }
         // The new item becomes currentSticker and is passed on to stickerView.
         currentSticker = stickerItem;
-        stickerView.a(currentSticker);
+        stickerView.addSticker(currentSticker);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class StickerView extends View {
     }
 
     /** Adds the sticker in the middle of the view and selects it. */
-    public void a(StickerItem sticker) {
+    public void addSticker(StickerItem sticker) {
         sticker.matrix.setTranslate((getWidth() - sticker.getWidth()) / 2f, (getHeight() - sticker.getHeight()) / 2f);
         stickers.add(sticker);
         selected = sticker;
@@ -40,7 +40,7 @@ public class StickerView extends View {
     }
 
     /** Locked, the view takes no touches and draws no frame, e.g. for a snapshot. */
-    public void a(boolean locked) {
+    public void setLocked(boolean locked) {
         this.locked = locked;
         invalidate();
     }
