@@ -165,14 +165,14 @@ public class MarketActivity extends Activity implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_market);
+        setContentView(R.layout.activity_market);
 
         context = MarketActivity.this;
-        allList = (RecyclerView) findViewById(R.id.recyclerview_all);
-        top6List = (RecyclerView) findViewById(R.id.recycler_top6);
+        allList = findViewById(R.id.recyclerview_all);
+        top6List = findViewById(R.id.recycler_top6);
 
-        TextView recommendText = (TextView) findViewById(R.id.txt_recomanded);
-        TextView raedText = (TextView) findViewById(R.id.txt_like);
+        TextView recommendText = findViewById(R.id.txt_recomanded);
+        TextView raedText = findViewById(R.id.txt_like);
         TextView titleText = findViewById(R.id.text_title);
         // Any setup failure is swallowed so the native ad below still loads.
         try {

@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -68,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_main1);
+        setContentView(R.layout.activity_main1);
 
         AppLogo.init(MainActivity.this, R.drawable.logo_128);
 
@@ -105,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
 
-            ((ImageView) InternetChecker.internetDialog.findViewById(R.id.img_views)).setOnClickListener(new RetryClickListener(MainActivity.this));
+            InternetChecker.internetDialog.findViewById(R.id.img_views).setOnClickListener(new RetryClickListener(MainActivity.this));
 
             if (!InternetChecker.isConnected(MainActivity.this)) {
                 InternetChecker.internetDialog.show();

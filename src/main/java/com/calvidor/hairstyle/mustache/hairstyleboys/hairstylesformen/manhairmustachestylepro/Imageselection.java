@@ -195,7 +195,7 @@ public class Imageselection extends Activity implements View.OnTouchListener,
         centerX = display.getWidth() / 2f;
         centerY = display.getHeight() / 2f;
 
-        ImageView top = (ImageView) findViewById(R.id.top);
+        ImageView top = findViewById(R.id.top);
         top.setOnTouchListener(this);
 
         // The width and height of this one drawable feed all later matrix maths for the top view,
@@ -573,10 +573,10 @@ public class Imageselection extends Activity implements View.OnTouchListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.imageselection);
 
-        RelativeLayout google_banner = (RelativeLayout) findViewById(R.id.google_banner);
-        final LinearLayout fb_banner = (LinearLayout) findViewById(R.id.fb_banner);
+        RelativeLayout google_banner = findViewById(R.id.google_banner);
+        final LinearLayout fb_banner = findViewById(R.id.fb_banner);
         BannerAds.load(Imageselection.this,fb_banner,google_banner);
-        flipView = (ImageView) findViewById(R.id.flipview);
+        flipView = findViewById(R.id.flipview);
         flipView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -585,44 +585,44 @@ public class Imageselection extends Activity implements View.OnTouchListener,
                 Imageselection.this.openGallery(v);
             }
         });
-        bottomImage = (ImageView) findViewById(R.id.bottom);
-        topImage = (ImageView) findViewById(R.id.top);
-        selectSuitButton = (ImageView) findViewById(R.id.selectsuitbutton);
-        gogglesButton = (ImageView) findViewById(R.id.goggles);
-        capButton = (ImageView) findViewById(R.id.cap);
-        earringButton = (ImageView) findViewById(R.id.earring);
-        selectMustacheButton = (ImageView) findViewById(R.id.selectmustachebutton);
-        rootLayout = (RelativeLayout) findViewById(R.id.rootRelative);
-        saveHairButton = (ImageView) findViewById(R.id.SaveHair);
-        colorsButton = (ImageView) findViewById(R.id.Colors);
+        bottomImage = findViewById(R.id.bottom);
+        topImage = findViewById(R.id.top);
+        selectSuitButton = findViewById(R.id.selectsuitbutton);
+        gogglesButton = findViewById(R.id.goggles);
+        capButton = findViewById(R.id.cap);
+        earringButton = findViewById(R.id.earring);
+        selectMustacheButton = findViewById(R.id.selectmustachebutton);
+        rootLayout = findViewById(R.id.rootRelative);
+        saveHairButton = findViewById(R.id.SaveHair);
+        colorsButton = findViewById(R.id.Colors);
 
-        ImageView sft = (ImageView) findViewById(R.id.sft);
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
+        ImageView sft = findViewById(R.id.sft);
+        stickerView = findViewById(R.id.sticker_view);
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
 
-        hairStyleScroll = (HorizontalScrollView) findViewById(R.id.HairStyleImages);
-        mustacheScroll = (HorizontalScrollView) findViewById(R.id.MustacheImages);
+        hairStyleScroll = findViewById(R.id.HairStyleImages);
+        mustacheScroll = findViewById(R.id.MustacheImages);
 
-        colorScroll = (HorizontalScrollView) findViewById(R.id.Color_Scroll);
-        hoGogglesScroll = (HorizontalScrollView) findViewById(R.id.hogoggles);
-        hoCapScroll = (HorizontalScrollView) findViewById(R.id.hocap);
-        hoEarringScroll = (HorizontalScrollView) findViewById(R.id.hoearring);
+        colorScroll = findViewById(R.id.Color_Scroll);
+        hoGogglesScroll = findViewById(R.id.hogoggles);
+        hoCapScroll = findViewById(R.id.hocap);
+        hoEarringScroll = findViewById(R.id.hoearring);
 
-        buttonsLayout = (LinearLayout) findViewById(R.id.layoutButtons);
-        downHairButton = (ImageView) findViewById(R.id.downhri);
-        downMustacheButton = (ImageView) findViewById(R.id.downbiyard);
-        downGogglesButton = (ImageView) findViewById(R.id.downgoggles);
-        downCapButton = (ImageView) findViewById(R.id.downcap);
-        downEarringButton = (ImageView) findViewById(R.id.downearring);
-        downColorButton = (ImageView) findViewById(R.id.downcolor);
+        buttonsLayout = findViewById(R.id.layoutButtons);
+        downHairButton = findViewById(R.id.downhri);
+        downMustacheButton = findViewById(R.id.downbiyard);
+        downGogglesButton = findViewById(R.id.downgoggles);
+        downCapButton = findViewById(R.id.downcap);
+        downEarringButton = findViewById(R.id.downearring);
+        downColorButton = findViewById(R.id.downcolor);
 
-        hairCard = (CardView) findViewById(R.id.cvhair);
-        mustacheCard = (CardView) findViewById(R.id.cvbiyard);
-        gogglesCard = (CardView) findViewById(R.id.cvgoggles);
-        capCard = (CardView) findViewById(R.id.cvcap);
-        earringCard = (CardView) findViewById(R.id.cvearring);
-        colorCard = (CardView) findViewById(R.id.cvcolor);
+        hairCard = findViewById(R.id.cvhair);
+        mustacheCard = findViewById(R.id.cvbiyard);
+        gogglesCard = findViewById(R.id.cvgoggles);
+        capCard = findViewById(R.id.cvcap);
+        earringCard = findViewById(R.id.cvearring);
+        colorCard = findViewById(R.id.cvcolor);
 
         logScreenSize();
         // This needs setContentView to have run already, because it finds R.id.top and hooks this
@@ -831,7 +831,7 @@ public class Imageselection extends Activity implements View.OnTouchListener,
         RelativeLayout view;
         Bitmap screenshot = null;
         try {
-            view = (RelativeLayout) findViewById(R.id.rootRelative);
+            view = findViewById(R.id.rootRelative);
             // This white background stays on the root layout after the capture and shows in any
             // later drawing of it.
             view.setBackgroundColor(Color.WHITE);

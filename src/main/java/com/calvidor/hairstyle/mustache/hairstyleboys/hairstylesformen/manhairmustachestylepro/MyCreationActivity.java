@@ -7,14 +7,12 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.ads.NativeAdLayout;
 import com.calvidor.hairstyle.mustache.hairstyleboys.hairstylesformen.R;
 import com.ru.admaster.FB_Google_Intertitial;
 
@@ -68,7 +66,7 @@ public class MyCreationActivity extends Activity {
         setContentView(R.layout.activity_my_creation);
 
         //banner
-        NativeBannerHelper.loadNativeBanner(this,(FrameLayout) this.findViewById(R.id.google_native_banner),(NativeAdLayout) this.findViewById(R.id.fb_native_banner));
+        NativeBannerHelper.loadNativeBanner(this, findViewById(R.id.google_native_banner), findViewById(R.id.fb_native_banner));
         //banner
         emptyText = findViewById(R.id.img_mycreation);
 

@@ -119,11 +119,11 @@ public class Share_Activity extends Activity {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             dialog.setCanceledOnTouchOutside(false);
 
-            TextView rateNow = (TextView) dialog.findViewById(R.id.rate_now);
-            RatingBar rateBar = (RatingBar) dialog.findViewById(R.id.rate_bar);
-            TextView rateLater = (TextView) dialog.findViewById(R.id.rate_later);
+            TextView rateNow = dialog.findViewById(R.id.rate_now);
+            RatingBar rateBar = dialog.findViewById(R.id.rate_bar);
+            TextView rateLater = dialog.findViewById(R.id.rate_later);
 
-            ImageView dialogClose = (ImageView) dialog.findViewById(R.id.dialog_close);
+            ImageView dialogClose = dialog.findViewById(R.id.dialog_close);
 
 
             rateBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
@@ -218,13 +218,13 @@ public class Share_Activity extends Activity {
         setContentView(R.layout.activity_share);
 
         //banner
-        adFrame = (FrameLayout) findViewById(R.id.frame);
+        adFrame = findViewById(R.id.frame);
         nativeAdLayout = findViewById(R.id.nativeAd);
         AdHelper.loadNativeAd(this, adFrame, nativeAdLayout);
         //banner
 
 
-        mainImage = (ImageView) findViewById(R.id.main);
+        mainImage = findViewById(R.id.main);
         // With no edited image the original path is shown, otherwise the saved path.
         if (ImageStore.savedBitmap == null) {
             fileBitmap = BitmapFactory.decodeFile(ImageStore.imagePath);
@@ -239,14 +239,14 @@ public class Share_Activity extends Activity {
         }
 
 
-        fbButton = (ImageView) findViewById(R.id.img_fb);
+        fbButton = findViewById(R.id.img_fb);
         fbButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 scanMedia(Share_Activity.this);
 
             }
         });
-        whatsappButton = (ImageView) findViewById(R.id.whup);
+        whatsappButton = findViewById(R.id.whup);
         whatsappButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Shares after a media scan so the scanner's Uri is sent. If WhatsApp is absent,
@@ -277,14 +277,14 @@ public class Share_Activity extends Activity {
         });
 
 
-        instagramButton = (ImageView) findViewById(R.id.img_instagram);
+        instagramButton = findViewById(R.id.img_instagram);
         instagramButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 openInstagram(Share_Activity.this);
             }
         });
 
-        moreButton = (ImageView) findViewById(R.id.img_more);
+        moreButton = findViewById(R.id.img_more);
         moreButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 MediaScannerConnection.scanFile(Share_Activity.this.getApplicationContext(), new String[]{ImageStore.savedImagePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -300,7 +300,7 @@ public class Share_Activity extends Activity {
                 });
             }
         });
-        this.homeButton = (ImageView) findViewById(R.id.home);
+        this.homeButton = findViewById(R.id.home);
         this.homeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 FB_Google_Intertitial.showInterstitial(Share_Activity.this);
