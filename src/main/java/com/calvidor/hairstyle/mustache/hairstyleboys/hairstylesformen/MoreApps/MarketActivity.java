@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -171,9 +170,6 @@ public class MarketActivity extends Activity implements View.OnClickListener {
         allList = findViewById(R.id.recyclerview_all);
         top6List = findViewById(R.id.recycler_top6);
 
-        TextView recommendText = findViewById(R.id.txt_recomanded);
-        TextView raedText = findViewById(R.id.txt_like);
-        TextView titleText = findViewById(R.id.text_title);
         // Any setup failure is swallowed so the native ad below still loads.
         try {
             setupData();
@@ -192,8 +188,7 @@ public class MarketActivity extends Activity implements View.OnClickListener {
      */
     public void bindLists() {
 
-        LinearLayoutManager jj = new LinearLayoutManager(context);
-        allList.setLayoutManager(jj);
+        allList.setLayoutManager(new LinearLayoutManager(context));
 
         if (!ImageStore.allItems.isEmpty()) {
 
@@ -201,8 +196,7 @@ public class MarketActivity extends Activity implements View.OnClickListener {
             allList.setAdapter(allAdapter);
         }
 
-        GridLayoutManager bb = new GridLayoutManager(context, 3);
-        top6List.setLayoutManager(bb);
+        top6List.setLayoutManager(new GridLayoutManager(context, 3));
 
         if (!ImageStore.top6Items.isEmpty()) {
 

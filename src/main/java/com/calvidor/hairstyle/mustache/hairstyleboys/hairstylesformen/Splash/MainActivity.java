@@ -162,14 +162,14 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // These flags open the store page in its own task and keep it out of this app's
                 // back stack.
-                intent1.addFlags(
+                intent.addFlags(
                         Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
                 );
                 try {
-                    startActivity(intent1);
+                    startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(
                             Intent.ACTION_VIEW,
@@ -215,24 +215,24 @@ public class MainActivity extends AppCompatActivity {
 
                 imageUri = intent.getData();
 
-                Intent imageSelection1 = new Intent(MainActivity.this, Imageselection.class);
-                imageSelection1.putExtra("image_Uri", imageUri.toString());
-                startActivityForResult(imageSelection1, 0);
+                Intent selectionIntent = new Intent(MainActivity.this, Imageselection.class);
+                selectionIntent.putExtra("image_Uri", imageUri.toString());
+                startActivityForResult(selectionIntent, 0);
             } else if (this.apiLevel < 20) {
 
             } else if (requestCode == 1888 && resultCode == RESULT_OK) {
 
-                Intent imageSelection2 = new Intent(MainActivity.this, Imageselection.class);
-                imageSelection2.putExtra("image_Uri", capturedImageUri.toString());
-                startActivityForResult(imageSelection2, 0);
+                Intent selectionIntent = new Intent(MainActivity.this, Imageselection.class);
+                selectionIntent.putExtra("image_Uri", capturedImageUri.toString());
+                startActivityForResult(selectionIntent, 0);
             }
         } else if (requestCode == 20 && resultCode == RESULT_OK) {
 
             // Request code 20 is the gallery pick started by openGallery.
             imageUri = intent.getData();
-            Intent imageSelection3 = new Intent(MainActivity.this, BasicImageActivity.class);
-            imageSelection3.putExtra("image_Uri", imageUri.toString());
-            startActivityForResult(imageSelection3, 0);
+            Intent cropIntent = new Intent(MainActivity.this, BasicImageActivity.class);
+            cropIntent.putExtra("image_Uri", imageUri.toString());
+            startActivityForResult(cropIntent, 0);
         }
     }
 

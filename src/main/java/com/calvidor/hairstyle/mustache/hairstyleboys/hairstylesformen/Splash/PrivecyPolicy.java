@@ -78,8 +78,6 @@ public class PrivecyPolicy extends AppCompatActivity {
                             // synchronously.
                             prefsEditor.putBoolean("flag", true);
                             prefsEditor.commit();
-                            prefsEditor.putBoolean("flag", true);
-                            prefsEditor.commit();
                             Intent intent = new Intent(PrivecyPolicy.this, SplashActivity.class);
                             startActivity(intent);
                         }

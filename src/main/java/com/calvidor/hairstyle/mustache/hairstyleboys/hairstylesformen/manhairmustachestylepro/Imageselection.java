@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
@@ -596,7 +595,6 @@ public class Imageselection extends Activity implements View.OnTouchListener,
         saveHairButton = findViewById(R.id.SaveHair);
         colorsButton = findViewById(R.id.Colors);
 
-        ImageView sft = findViewById(R.id.sft);
         stickerView = findViewById(R.id.sticker_view);
 
         back = findViewById(R.id.back);
@@ -636,9 +634,6 @@ public class Imageselection extends Activity implements View.OnTouchListener,
         scaleGestureDetector = new ScaleGestureDetector(this,
                 new ScaleMatrixListener());
 
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int screenWidth = metrics.widthPixels;
-        int screenHeight = metrics.heightPixels;
         // Every panel starts hidden. The toggles treat anything other than VISIBLE as closed.
         hairStyleScroll.setVisibility(View.INVISIBLE);
         mustacheScroll.setVisibility(View.INVISIBLE);
@@ -931,9 +926,9 @@ public class Imageselection extends Activity implements View.OnTouchListener,
             // A picked image reopens this same activity with the URI as the "image_Uri" extra.
             // finish() then closes the current instance so that only one stays on the stack.
             Uri selectedImage = data.getData();
-            Intent flip_Intent = new Intent(Imageselection.this, Imageselection.class);
-            flip_Intent.putExtra("image_Uri", selectedImage.toString());
-            startActivityForResult(flip_Intent, 0);
+            Intent flipIntent = new Intent(Imageselection.this, Imageselection.class);
+            flipIntent.putExtra("image_Uri", selectedImage.toString());
+            startActivityForResult(flipIntent, 0);
             finish();
         }
 
@@ -942,9 +937,9 @@ public class Imageselection extends Activity implements View.OnTouchListener,
         if (sdkVersion > 19) {
             if (sdkVersion >= 20) {
                 if (requestCode == 1888 && resultCode == RESULT_OK) {
-                    Intent flip_Intent = new Intent(Imageselection.this, Imageselection.class);
-                    flip_Intent.putExtra("image_Uri", imageUri.toString());
-                    startActivityForResult(flip_Intent, 0);
+                    Intent flipIntent = new Intent(Imageselection.this, Imageselection.class);
+                    flipIntent.putExtra("image_Uri", imageUri.toString());
+                    startActivityForResult(flipIntent, 0);
                     finish();
 
                 }
@@ -957,8 +952,6 @@ public class Imageselection extends Activity implements View.OnTouchListener,
 
     @Override
     public void onClick(View view) {
-        Boolean enabled = true;
-
         DrawableStickerItem stickerItem;
         // Every case below loads one bundled drawable and wraps its bitmap in a
         // DrawableStickerItem. Only the resource differs between cases.

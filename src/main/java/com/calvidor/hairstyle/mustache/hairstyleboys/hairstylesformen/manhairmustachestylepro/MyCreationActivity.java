@@ -40,7 +40,7 @@ public class MyCreationActivity extends Activity {
      * null. Subfolders are not searched.
      */
     public static ArrayList<String> loadImagePaths() {
-        ArrayList<String> imagePaths2 = new ArrayList<>();
+        ArrayList<String> paths = new ArrayList<>();
         String file_path = Environment.getExternalStorageDirectory().toString();
         File[] listfiles = new File(file_path + "/" + "Man Hair Mustache Style PRO").listFiles();
         if (listfiles != null) {
@@ -49,15 +49,15 @@ public class MyCreationActivity extends Activity {
                     System.out.println("File " + listfiles[i].getName());
                     // Matches the extension anywhere in the name, so "a.png.bak" also qualifies.
                     // Files of 1024 bytes or less are skipped.
-                    if ((listfiles[i].getName().contains(".jpg") || listfiles[i].getName().contains(".jpeg") || listfiles[i].getName().contains(".png") || listfiles[i].getName().contains(".gif")) && new File(listfiles[i].getPath().toString()).length() > 1024) {
-                        imagePaths2.add(listfiles[i].getPath());
+                    if ((listfiles[i].getName().contains(".jpg") || listfiles[i].getName().contains(".jpeg") || listfiles[i].getName().contains(".png") || listfiles[i].getName().contains(".gif")) && listfiles[i].length() > 1024) {
+                        paths.add(listfiles[i].getPath());
                     }
                 } else if (listfiles[i].isDirectory()) {
                     System.out.println("Directory " + listfiles[i].getName());
                 }
             }
         }
-        return imagePaths2;
+        return paths;
     }
 
     @Override
@@ -76,7 +76,6 @@ public class MyCreationActivity extends Activity {
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        loadImagePaths();
         imagePaths = loadImagePaths();
         Collections.reverse(imagePaths);
         // The empty-state view is only ever made visible here, never hidden.

@@ -55,7 +55,6 @@ public class Share_Activity extends Activity {
      * The scan result is handled by ScanCompletionListener.
      */
     public static void scanMedia(Share_Activity activity) {
-        // scanMedia
         MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{ImageStore.savedImagePath}, null, new ScanCompletionListener(activity));
     }
 
@@ -229,13 +228,9 @@ public class Share_Activity extends Activity {
         if (ImageStore.savedBitmap == null) {
             fileBitmap = BitmapFactory.decodeFile(ImageStore.imagePath);
             mainImage.setImageBitmap(fileBitmap);
-            Uri.parse(ImageStore.imagePath);
-            BitmapFactory.decodeFile(ImageStore.imagePath);
         } else {
             fileBitmapAlt = BitmapFactory.decodeFile(ImageStore.savedImagePath);
             this.mainImage.setImageBitmap(fileBitmapAlt);
-            Uri.parse(ImageStore.savedImagePath);
-            BitmapFactory.decodeFile(ImageStore.savedImagePath);
         }
 
 
@@ -292,8 +287,7 @@ public class Share_Activity extends Activity {
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
                         intent.setType("image/jpeg");
-                        Share_Activity share_Activity = Share_Activity.this;
-                        share_Activity.startActivity(Intent.createChooser(intent, share_Activity.getString(R.string.photo_editor_share_image)));
+                        startActivity(Intent.createChooser(intent, getString(R.string.photo_editor_share_image)));
 
 
                     }
@@ -313,17 +307,14 @@ public class Share_Activity extends Activity {
                             FB_Google_Intertitial.adClosed = false;
                             FB_Google_Intertitial.adShowing = false;
                             timer.cancel();
-                            Share_Activity fragmentActivity=Share_Activity.this;
-                            Share_Activity.this.startActivity(new Intent(fragmentActivity, MainActivity.class));
+                            startActivity(new Intent(Share_Activity.this, MainActivity.class));
                             finish();
                         } else if (FB_Google_Intertitial.adClosed) {
                             Log.d("Jamie Fenwick", "" + FB_Google_Intertitial.adClosed);
                             FB_Google_Intertitial.adClosed = false;
                             FB_Google_Intertitial.adShowing = false;
                             timer.cancel();
-                            Share_Activity fragmentActivity=Share_Activity.this;
-
-                            Share_Activity.this.startActivity(new Intent(fragmentActivity, MainActivity.class));
+                            startActivity(new Intent(Share_Activity.this, MainActivity.class));
                             finish();
                         } else {
                             Log.d("Jamie Fenwick", "" + FB_Google_Intertitial.adClosed);
