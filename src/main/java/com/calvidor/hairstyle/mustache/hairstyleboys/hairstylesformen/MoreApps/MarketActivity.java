@@ -11,8 +11,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -160,18 +161,15 @@ public class MarketActivity extends Activity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before any content is set, so this comes ahead of
         // setContentView.
-        requestWindowFeature(1);
-        super.getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_market);
+        setContentView(R.layout.activity_market);
 
         context = MarketActivity.this;
-        allList = (RecyclerView) findViewById(R.id.recyclerview_all);
-        top6List = (RecyclerView) findViewById(R.id.recycler_top6);
+        allList = findViewById(R.id.recyclerview_all);
+        top6List = findViewById(R.id.recycler_top6);
 
-        TextView recommendText = (TextView) findViewById(R.id.txt_recomanded);
-        TextView raedText = (TextView) findViewById(R.id.txt_like);
-        TextView titleText = findViewById(R.id.text_title);
         // Any setup failure is swallowed so the native ad below still loads.
         try {
             setupData();
@@ -190,8 +188,7 @@ public class MarketActivity extends Activity implements View.OnClickListener {
      */
     public void bindLists() {
 
-        LinearLayoutManager jj = new LinearLayoutManager(context);
-        allList.setLayoutManager(jj);
+        allList.setLayoutManager(new LinearLayoutManager(context));
 
         if (!ImageStore.allItems.isEmpty()) {
 
@@ -199,8 +196,7 @@ public class MarketActivity extends Activity implements View.OnClickListener {
             allList.setAdapter(allAdapter);
         }
 
-        GridLayoutManager bb = new GridLayoutManager(context, 3);
-        top6List.setLayoutManager(bb);
+        top6List.setLayoutManager(new GridLayoutManager(context, 3));
 
         if (!ImageStore.top6Items.isEmpty()) {
 

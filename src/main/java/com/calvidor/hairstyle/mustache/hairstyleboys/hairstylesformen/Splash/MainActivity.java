@@ -4,14 +4,15 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -40,9 +41,6 @@ import unnamed.ExitAdLoader;
 import unnamed.InternetChecker;
 import unnamed.RetryClickListener;
 import unnamed.PrivacyPolicyOpener;
-import unnamed.AdLibIds;
-import unnamed.AdLibLayouts;
-import unnamed.AdLibStyles;
 
 /**
  * Home screen. It wires the menu buttons, the banner slider and the native and exit ads, and
@@ -69,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_main1);
+        setContentView(R.layout.activity_main1);
 
         AppLogo.init(MainActivity.this, R.drawable.logo_128);
 
@@ -82,12 +80,12 @@ public class MainActivity extends AppCompatActivity {
         if (InternetChecker.isConnected(MainActivity.this)) {
             InternetChecker.loadData(MainActivity.this, packageName);
         } else {
-            InternetChecker.internetDialog = new Dialog(MainActivity.this, AdLibStyles.UserDialog);
-            // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-            InternetChecker.internetDialog.requestWindowFeature(1);
+            InternetChecker.internetDialog = new Dialog(MainActivity.this, R.style.UserDialog);
+            // It must be requested before setContentView.
+            InternetChecker.internetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Back and outside touches do not dismiss the dialog.
             InternetChecker.internetDialog.setCancelable(false);
-            InternetChecker.internetDialog.setContentView(AdLibLayouts.dialog_internet);
+            InternetChecker.internetDialog.setContentView(R.layout.dialog_internet);
 
             // Connectivity is checked again before each step because it may have come back in the
             // meantime.
@@ -106,14 +104,14 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
 
-            ((ImageView) InternetChecker.internetDialog.findViewById(AdLibIds.img_views)).setOnClickListener(new RetryClickListener(MainActivity.this));
+            InternetChecker.internetDialog.findViewById(R.id.img_views).setOnClickListener(new RetryClickListener(MainActivity.this));
 
             if (!InternetChecker.isConnected(MainActivity.this)) {
                 InternetChecker.internetDialog.show();
             }
 
-            // ColorDrawable(0) is fully transparent, so only the dialog layout is visible.
-            InternetChecker.internetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent background, so only the dialog layout is visible.
+            InternetChecker.internetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         googleBannerFrame = findViewById(R.id.google_native_banner);
         fbBannerAd = findViewById(R.id.fb_native_banner);
@@ -164,14 +162,14 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // These flags open the store page in its own task and keep it out of this app's
                 // back stack.
-                intent1.addFlags(
+                intent.addFlags(
                         Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
                 );
                 try {
-                    startActivity(intent1);
+                    startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(
                             Intent.ACTION_VIEW,
@@ -204,37 +202,37 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * -1 is Activity.RESULT_OK, so cancelled picks are ignored. The picked URI goes into the
-     * static imageUri and is passed on as a string extra under "image_Uri".
+     * Cancelled picks are ignored. The picked URI goes into the static imageUri and is passed on
+     * as a string extra under "image_Uri".
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        if (requestCode == 1888 && resultCode == -1) {
+        if (requestCode == 1888 && resultCode == RESULT_OK) {
 
             if (this.apiLevel <= 19) {
 
                 imageUri = intent.getData();
 
-                Intent imageSelection1 = new Intent(MainActivity.this, Imageselection.class);
-                imageSelection1.putExtra("image_Uri", imageUri.toString());
-                startActivityForResult(imageSelection1, 0);
+                Intent selectionIntent = new Intent(MainActivity.this, Imageselection.class);
+                selectionIntent.putExtra("image_Uri", imageUri.toString());
+                startActivityForResult(selectionIntent, 0);
             } else if (this.apiLevel < 20) {
 
-            } else if (requestCode == 1888 && resultCode == -1) {
+            } else if (requestCode == 1888 && resultCode == RESULT_OK) {
 
-                Intent imageSelection2 = new Intent(MainActivity.this, Imageselection.class);
-                imageSelection2.putExtra("image_Uri", capturedImageUri.toString());
-                startActivityForResult(imageSelection2, 0);
+                Intent selectionIntent = new Intent(MainActivity.this, Imageselection.class);
+                selectionIntent.putExtra("image_Uri", capturedImageUri.toString());
+                startActivityForResult(selectionIntent, 0);
             }
-        } else if (requestCode == 20 && resultCode == -1) {
+        } else if (requestCode == 20 && resultCode == RESULT_OK) {
 
             // Request code 20 is the gallery pick started by openGallery.
             imageUri = intent.getData();
-            Intent imageSelection3 = new Intent(MainActivity.this, BasicImageActivity.class);
-            imageSelection3.putExtra("image_Uri", imageUri.toString());
-            startActivityForResult(imageSelection3, 0);
+            Intent cropIntent = new Intent(MainActivity.this, BasicImageActivity.class);
+            cropIntent.putExtra("image_Uri", imageUri.toString());
+            startActivityForResult(cropIntent, 0);
         }
     }
 

@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
@@ -195,7 +194,7 @@ public class Imageselection extends Activity implements View.OnTouchListener,
         centerX = display.getWidth() / 2f;
         centerY = display.getHeight() / 2f;
 
-        ImageView top = (ImageView) findViewById(R.id.top);
+        ImageView top = findViewById(R.id.top);
         top.setOnTouchListener(this);
 
         // The width and height of this one drawable feed all later matrix maths for the top view,
@@ -573,10 +572,10 @@ public class Imageselection extends Activity implements View.OnTouchListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.imageselection);
 
-        RelativeLayout google_banner = (RelativeLayout) findViewById(R.id.google_banner);
-        final LinearLayout fb_banner = (LinearLayout) findViewById(R.id.fb_banner);
+        RelativeLayout google_banner = findViewById(R.id.google_banner);
+        final LinearLayout fb_banner = findViewById(R.id.fb_banner);
         BannerAds.load(Imageselection.this,fb_banner,google_banner);
-        flipView = (ImageView) findViewById(R.id.flipview);
+        flipView = findViewById(R.id.flipview);
         flipView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -585,44 +584,43 @@ public class Imageselection extends Activity implements View.OnTouchListener,
                 Imageselection.this.openGallery(v);
             }
         });
-        bottomImage = (ImageView) findViewById(R.id.bottom);
-        topImage = (ImageView) findViewById(R.id.top);
-        selectSuitButton = (ImageView) findViewById(R.id.selectsuitbutton);
-        gogglesButton = (ImageView) findViewById(R.id.goggles);
-        capButton = (ImageView) findViewById(R.id.cap);
-        earringButton = (ImageView) findViewById(R.id.earring);
-        selectMustacheButton = (ImageView) findViewById(R.id.selectmustachebutton);
-        rootLayout = (RelativeLayout) findViewById(R.id.rootRelative);
-        saveHairButton = (ImageView) findViewById(R.id.SaveHair);
-        colorsButton = (ImageView) findViewById(R.id.Colors);
+        bottomImage = findViewById(R.id.bottom);
+        topImage = findViewById(R.id.top);
+        selectSuitButton = findViewById(R.id.selectsuitbutton);
+        gogglesButton = findViewById(R.id.goggles);
+        capButton = findViewById(R.id.cap);
+        earringButton = findViewById(R.id.earring);
+        selectMustacheButton = findViewById(R.id.selectmustachebutton);
+        rootLayout = findViewById(R.id.rootRelative);
+        saveHairButton = findViewById(R.id.SaveHair);
+        colorsButton = findViewById(R.id.Colors);
 
-        ImageView sft = (ImageView) findViewById(R.id.sft);
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
+        stickerView = findViewById(R.id.sticker_view);
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
 
-        hairStyleScroll = (HorizontalScrollView) findViewById(R.id.HairStyleImages);
-        mustacheScroll = (HorizontalScrollView) findViewById(R.id.MustacheImages);
+        hairStyleScroll = findViewById(R.id.HairStyleImages);
+        mustacheScroll = findViewById(R.id.MustacheImages);
 
-        colorScroll = (HorizontalScrollView) findViewById(R.id.Color_Scroll);
-        hoGogglesScroll = (HorizontalScrollView) findViewById(R.id.hogoggles);
-        hoCapScroll = (HorizontalScrollView) findViewById(R.id.hocap);
-        hoEarringScroll = (HorizontalScrollView) findViewById(R.id.hoearring);
+        colorScroll = findViewById(R.id.Color_Scroll);
+        hoGogglesScroll = findViewById(R.id.hogoggles);
+        hoCapScroll = findViewById(R.id.hocap);
+        hoEarringScroll = findViewById(R.id.hoearring);
 
-        buttonsLayout = (LinearLayout) findViewById(R.id.layoutButtons);
-        downHairButton = (ImageView) findViewById(R.id.downhri);
-        downMustacheButton = (ImageView) findViewById(R.id.downbiyard);
-        downGogglesButton = (ImageView) findViewById(R.id.downgoggles);
-        downCapButton = (ImageView) findViewById(R.id.downcap);
-        downEarringButton = (ImageView) findViewById(R.id.downearring);
-        downColorButton = (ImageView) findViewById(R.id.downcolor);
+        buttonsLayout = findViewById(R.id.layoutButtons);
+        downHairButton = findViewById(R.id.downhri);
+        downMustacheButton = findViewById(R.id.downbiyard);
+        downGogglesButton = findViewById(R.id.downgoggles);
+        downCapButton = findViewById(R.id.downcap);
+        downEarringButton = findViewById(R.id.downearring);
+        downColorButton = findViewById(R.id.downcolor);
 
-        hairCard = (CardView) findViewById(R.id.cvhair);
-        mustacheCard = (CardView) findViewById(R.id.cvbiyard);
-        gogglesCard = (CardView) findViewById(R.id.cvgoggles);
-        capCard = (CardView) findViewById(R.id.cvcap);
-        earringCard = (CardView) findViewById(R.id.cvearring);
-        colorCard = (CardView) findViewById(R.id.cvcolor);
+        hairCard = findViewById(R.id.cvhair);
+        mustacheCard = findViewById(R.id.cvbiyard);
+        gogglesCard = findViewById(R.id.cvgoggles);
+        capCard = findViewById(R.id.cvcap);
+        earringCard = findViewById(R.id.cvearring);
+        colorCard = findViewById(R.id.cvcolor);
 
         logScreenSize();
         // This needs setContentView to have run already, because it finds R.id.top and hooks this
@@ -636,9 +634,6 @@ public class Imageselection extends Activity implements View.OnTouchListener,
         scaleGestureDetector = new ScaleGestureDetector(this,
                 new ScaleMatrixListener());
 
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int screenWidth = metrics.widthPixels;
-        int screenHeight = metrics.heightPixels;
         // Every panel starts hidden. The toggles treat anything other than VISIBLE as closed.
         hairStyleScroll.setVisibility(View.INVISIBLE);
         mustacheScroll.setVisibility(View.INVISIBLE);
@@ -758,7 +753,7 @@ public class Imageselection extends Activity implements View.OnTouchListener,
 
         @Override
         public void onClick(View v) {
-            stickerView.a(true);
+            stickerView.setLocked(true);
             // The drawing cache snapshots rootLayout with everything drawn on it, stickers
             // included. That snapshot is what gets written to disk and kept in
             // ImageStore.savedBitmap.
@@ -831,7 +826,7 @@ public class Imageselection extends Activity implements View.OnTouchListener,
         RelativeLayout view;
         Bitmap screenshot = null;
         try {
-            view = (RelativeLayout) findViewById(R.id.rootRelative);
+            view = findViewById(R.id.rootRelative);
             // This white background stays on the root layout after the capture and shows in any
             // later drawing of it.
             view.setBackgroundColor(Color.WHITE);
@@ -931,9 +926,9 @@ public class Imageselection extends Activity implements View.OnTouchListener,
             // A picked image reopens this same activity with the URI as the "image_Uri" extra.
             // finish() then closes the current instance so that only one stays on the stack.
             Uri selectedImage = data.getData();
-            Intent flip_Intent = new Intent(Imageselection.this, Imageselection.class);
-            flip_Intent.putExtra("image_Uri", selectedImage.toString());
-            startActivityForResult(flip_Intent, 0);
+            Intent flipIntent = new Intent(Imageselection.this, Imageselection.class);
+            flipIntent.putExtra("image_Uri", selectedImage.toString());
+            startActivityForResult(flipIntent, 0);
             finish();
         }
 
@@ -942,9 +937,9 @@ public class Imageselection extends Activity implements View.OnTouchListener,
         if (sdkVersion > 19) {
             if (sdkVersion >= 20) {
                 if (requestCode == 1888 && resultCode == RESULT_OK) {
-                    Intent flip_Intent = new Intent(Imageselection.this, Imageselection.class);
-                    flip_Intent.putExtra("image_Uri", imageUri.toString());
-                    startActivityForResult(flip_Intent, 0);
+                    Intent flipIntent = new Intent(Imageselection.this, Imageselection.class);
+                    flipIntent.putExtra("image_Uri", imageUri.toString());
+                    startActivityForResult(flipIntent, 0);
                     finish();
 
                 }
@@ -957,8 +952,6 @@ public class Imageselection extends Activity implements View.OnTouchListener,
 
     @Override
     public void onClick(View view) {
-        Boolean enabled = true;
-
         DrawableStickerItem stickerItem;
         // Every case below loads one bundled drawable and wraps its bitmap in a
         // DrawableStickerItem. Only the resource differs between cases.
@@ -1426,7 +1419,7 @@ public class Imageselection extends Activity implements View.OnTouchListener,
         }
         // The new item becomes currentSticker and is passed on to stickerView.
         currentSticker = stickerItem;
-        stickerView.a(currentSticker);
+        stickerView.addSticker(currentSticker);
     }
 
     @Override

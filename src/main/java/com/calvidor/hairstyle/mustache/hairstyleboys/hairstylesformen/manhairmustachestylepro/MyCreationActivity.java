@@ -7,14 +7,12 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.ads.NativeAdLayout;
 import com.calvidor.hairstyle.mustache.hairstyleboys.hairstylesformen.R;
 import com.ru.admaster.FB_Google_Intertitial;
 
@@ -42,7 +40,7 @@ public class MyCreationActivity extends Activity {
      * null. Subfolders are not searched.
      */
     public static ArrayList<String> loadImagePaths() {
-        ArrayList<String> imagePaths2 = new ArrayList<>();
+        ArrayList<String> paths = new ArrayList<>();
         String file_path = Environment.getExternalStorageDirectory().toString();
         File[] listfiles = new File(file_path + "/" + "Man Hair Mustache Style PRO").listFiles();
         if (listfiles != null) {
@@ -51,15 +49,15 @@ public class MyCreationActivity extends Activity {
                     System.out.println("File " + listfiles[i].getName());
                     // Matches the extension anywhere in the name, so "a.png.bak" also qualifies.
                     // Files of 1024 bytes or less are skipped.
-                    if ((listfiles[i].getName().contains(".jpg") || listfiles[i].getName().contains(".jpeg") || listfiles[i].getName().contains(".png") || listfiles[i].getName().contains(".gif")) && new File(listfiles[i].getPath().toString()).length() > 1024) {
-                        imagePaths2.add(listfiles[i].getPath());
+                    if ((listfiles[i].getName().contains(".jpg") || listfiles[i].getName().contains(".jpeg") || listfiles[i].getName().contains(".png") || listfiles[i].getName().contains(".gif")) && listfiles[i].length() > 1024) {
+                        paths.add(listfiles[i].getPath());
                     }
                 } else if (listfiles[i].isDirectory()) {
                     System.out.println("Directory " + listfiles[i].getName());
                 }
             }
         }
-        return imagePaths2;
+        return paths;
     }
 
     @Override
@@ -68,7 +66,7 @@ public class MyCreationActivity extends Activity {
         setContentView(R.layout.activity_my_creation);
 
         //banner
-        NativeBannerHelper.loadNativeBanner(this,(FrameLayout) this.findViewById(R.id.google_native_banner),(NativeAdLayout) this.findViewById(R.id.fb_native_banner));
+        NativeBannerHelper.loadNativeBanner(this, findViewById(R.id.google_native_banner), findViewById(R.id.fb_native_banner));
         //banner
         emptyText = findViewById(R.id.img_mycreation);
 
@@ -78,7 +76,6 @@ public class MyCreationActivity extends Activity {
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        loadImagePaths();
         imagePaths = loadImagePaths();
         Collections.reverse(imagePaths);
         // The empty-state view is only ever made visible here, never hidden.

@@ -1,6 +1,5 @@
 package com.calvidor.hairstyle.mustache.hairstyleboys.hairstylesformen.manhairmustachestylepro;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -56,7 +55,6 @@ public class Share_Activity extends Activity {
      * The scan result is handled by ScanCompletionListener.
      */
     public static void scanMedia(Share_Activity activity) {
-        // scanMedia
         MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{ImageStore.savedImagePath}, null, new ScanCompletionListener(activity));
     }
 
@@ -96,7 +94,7 @@ public class Share_Activity extends Activity {
             startActivity(Intent.createChooser(share, "send"));
 
         } else {
-            Toast.makeText(this, "Sorry You have No Application Installed", 0).show();
+            Toast.makeText(this, "Sorry You have No Application Installed", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -120,11 +118,11 @@ public class Share_Activity extends Activity {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             dialog.setCanceledOnTouchOutside(false);
 
-            TextView rateNow = (TextView) dialog.findViewById(R.id.rate_now);
-            RatingBar rateBar = (RatingBar) dialog.findViewById(R.id.rate_bar);
-            TextView rateLater = (TextView) dialog.findViewById(R.id.rate_later);
+            TextView rateNow = dialog.findViewById(R.id.rate_now);
+            RatingBar rateBar = dialog.findViewById(R.id.rate_bar);
+            TextView rateLater = dialog.findViewById(R.id.rate_later);
 
-            ImageView dialogClose = (ImageView) dialog.findViewById(R.id.dialog_close);
+            ImageView dialogClose = dialog.findViewById(R.id.dialog_close);
 
 
             rateBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
@@ -139,7 +137,6 @@ public class Share_Activity extends Activity {
             });
             rateNow.setOnClickListener(new View.OnClickListener() {
 
-                @SuppressLint("WrongConstant")
                 @Override
                 public void onClick(View view) {
 
@@ -154,7 +151,7 @@ public class Share_Activity extends Activity {
                                 startActivity(goToMarket);
                                 dialog.dismiss();
                             } catch (ActivityNotFoundException e) {
-                                Toast.makeText(Share_Activity.this, "Unable to find market app", 0).show();
+                                Toast.makeText(Share_Activity.this, "Unable to find market app", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                         }
@@ -220,35 +217,31 @@ public class Share_Activity extends Activity {
         setContentView(R.layout.activity_share);
 
         //banner
-        adFrame = (FrameLayout) findViewById(R.id.frame);
+        adFrame = findViewById(R.id.frame);
         nativeAdLayout = findViewById(R.id.nativeAd);
         AdHelper.loadNativeAd(this, adFrame, nativeAdLayout);
         //banner
 
 
-        mainImage = (ImageView) findViewById(R.id.main);
+        mainImage = findViewById(R.id.main);
         // With no edited image the original path is shown, otherwise the saved path.
         if (ImageStore.savedBitmap == null) {
             fileBitmap = BitmapFactory.decodeFile(ImageStore.imagePath);
             mainImage.setImageBitmap(fileBitmap);
-            Uri.parse(ImageStore.imagePath);
-            BitmapFactory.decodeFile(ImageStore.imagePath);
         } else {
             fileBitmapAlt = BitmapFactory.decodeFile(ImageStore.savedImagePath);
             this.mainImage.setImageBitmap(fileBitmapAlt);
-            Uri.parse(ImageStore.savedImagePath);
-            BitmapFactory.decodeFile(ImageStore.savedImagePath);
         }
 
 
-        fbButton = (ImageView) findViewById(R.id.img_fb);
+        fbButton = findViewById(R.id.img_fb);
         fbButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 scanMedia(Share_Activity.this);
 
             }
         });
-        whatsappButton = (ImageView) findViewById(R.id.whup);
+        whatsappButton = findViewById(R.id.whup);
         whatsappButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Shares after a media scan so the scanner's Uri is sent. If WhatsApp is absent,
@@ -279,14 +272,14 @@ public class Share_Activity extends Activity {
         });
 
 
-        instagramButton = (ImageView) findViewById(R.id.img_instagram);
+        instagramButton = findViewById(R.id.img_instagram);
         instagramButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 openInstagram(Share_Activity.this);
             }
         });
 
-        moreButton = (ImageView) findViewById(R.id.img_more);
+        moreButton = findViewById(R.id.img_more);
         moreButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 MediaScannerConnection.scanFile(Share_Activity.this.getApplicationContext(), new String[]{ImageStore.savedImagePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -294,15 +287,14 @@ public class Share_Activity extends Activity {
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
                         intent.setType("image/jpeg");
-                        Share_Activity share_Activity = Share_Activity.this;
-                        share_Activity.startActivity(Intent.createChooser(intent, share_Activity.getString(R.string.photo_editor_share_image)));
+                        startActivity(Intent.createChooser(intent, getString(R.string.photo_editor_share_image)));
 
 
                     }
                 });
             }
         });
-        this.homeButton = (ImageView) findViewById(R.id.home);
+        this.homeButton = findViewById(R.id.home);
         this.homeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 FB_Google_Intertitial.showInterstitial(Share_Activity.this);
@@ -315,17 +307,14 @@ public class Share_Activity extends Activity {
                             FB_Google_Intertitial.adClosed = false;
                             FB_Google_Intertitial.adShowing = false;
                             timer.cancel();
-                            Share_Activity fragmentActivity=Share_Activity.this;
-                            Share_Activity.this.startActivity(new Intent(fragmentActivity, MainActivity.class));
+                            startActivity(new Intent(Share_Activity.this, MainActivity.class));
                             finish();
                         } else if (FB_Google_Intertitial.adClosed) {
                             Log.d("Jamie Fenwick", "" + FB_Google_Intertitial.adClosed);
                             FB_Google_Intertitial.adClosed = false;
                             FB_Google_Intertitial.adShowing = false;
                             timer.cancel();
-                            Share_Activity fragmentActivity=Share_Activity.this;
-
-                            Share_Activity.this.startActivity(new Intent(fragmentActivity, MainActivity.class));
+                            startActivity(new Intent(Share_Activity.this, MainActivity.class));
                             finish();
                         } else {
                             Log.d("Jamie Fenwick", "" + FB_Google_Intertitial.adClosed);
