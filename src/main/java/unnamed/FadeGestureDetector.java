@@ -7,14 +7,12 @@ import android.view.MotionEvent;
  * Two-finger vertical drag: on each move of two fingers the listener gets their average y before
  * (prevAverageY) and after (currAverageY) the move.
  */
-public class FadeGestureDetector {
-    public final Context context;
+public class FadeGestureDetector extends TwoFingerGestureDetector {
     public final SimpleListener listener;
     public float prevAverageY, currAverageY;
-    public boolean inProgress;
 
     public FadeGestureDetector(Context context, SimpleListener listener) {
-        this.context = context;
+        super(context);
         this.listener = listener;
     }
 
@@ -24,27 +22,15 @@ public class FadeGestureDetector {
         }
     }
 
-    public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_POINTER_DOWN:
-                if (event.getPointerCount() == 2) {
-                    prevAverageY = (event.getY(0) + event.getY(1)) / 2f;
-                    inProgress = true;
-                }
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (inProgress && event.getPointerCount() >= 2) {
-                    currAverageY = (event.getY(0) + event.getY(1)) / 2f;
-                    listener.onFade(this);
-                    prevAverageY = currAverageY;
-                }
-                break;
-            case MotionEvent.ACTION_POINTER_UP:
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                inProgress = false;
-                break;
-        }
-        return true;
+    @Override
+    public void onStart(MotionEvent event) {
+        prevAverageY = (event.getY(0) + event.getY(1)) / 2f;
+    }
+
+    @Override
+    public void onMove(MotionEvent event) {
+        currAverageY = (event.getY(0) + event.getY(1)) / 2f;
+        listener.onFade(this);
+        prevAverageY = currAverageY;
     }
 }
